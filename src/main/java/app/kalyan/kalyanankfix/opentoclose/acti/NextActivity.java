@@ -1,0 +1,137 @@
+package app.kalyan.kalyanankfix.opentoclose.acti;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.kalyan.kalyanankfix.opentoclose.R;
+import app.kalyan.kalyanankfix.opentoclose.javaclass.UploadData;
+import app.kalyan.kalyanankfix.opentoclose.javaclass.ViewHolder;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Lists the entries under kalyan1/<contents of savetoday.txt>, the node Admin2Activity writes to.
+ */
+public class NextActivity extends AppCompatActivity {
+    RecyclerView recycle;
+    DatabaseReference referencereceive;
+    Query sortPostInDecending;
+    FirebaseRecyclerAdapter<UploadData,ViewHolder> adapter;
+    Button btnadmin;
+    String savetoday="savetoday.txt";
+    String readfil;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_next);
+        // Must run before referencereceive is built, because the file content becomes the child
+        // path.
+        readfil = readFile(NextActivity.this, savetoday);
+        recycle= findViewById(R.id.recycle2);
+
+        btnadmin= findViewById(R.id.btnadmin2);
+        // Only "yes" or "no" change the button. Any other resource value leaves the visibility set
+        // in the layout.
+        String callme=getResources().getString(R.string.yesno);
+        if (callme.equals("yes")){btnadmin.setVisibility(View.VISIBLE); }
+        if (callme.equals("no")){btnadmin.setVisibility(View.GONE); }
+        btnadmin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            startActivity(new Intent(NextActivity.this,Admin2Activity.class));
+            }
+        });
+
+        referencereceive= FirebaseDatabase.getInstance().getReference().child("kalyan1").child(readfil);
+        // Every entry has order "1", so the effective order is by key. The keys are timestamps, so
+        // this is oldest first.
+        sortPostInDecending = referencereceive.orderByChild("order");
+        recycle.setHasFixedSize(true);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        // Reversed, stack-from-end layout shows the last-sorted entry, the newest, at the top.
+        manager.setReverseLayout(true);
+        manager.setStackFromEnd(true);
+        recycle.setLayoutManager(manager);
+        FirebaseRecyclerOptions<UploadData> options = new FirebaseRecyclerOptions.Builder<UploadData>().setQuery(sortPostInDecending, UploadData.class).build();
+        adapter = new FirebaseRecyclerAdapter<UploadData,ViewHolder>(options) {
+            @Override
+            protected void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull UploadData uD) {
+                // readfil is passed again so each row receives the same list name used for the
+                // query.
+                holder.settoday(NextActivity.this,uD.getId(),uD.getTitle(),uD.getResult(),readfil);
+            }
+
+            @NonNull
+            @Override
+            public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+                View  v =  LayoutInflater.from(viewGroup.getContext()).inflate(app.kalyan.kalyanankfix.opentoclose.R.layout.row_today, viewGroup, false);
+                return new ViewHolder(v);
+            }
+        };
+        recycle.setAdapter(adapter);
+    }
+    /**
+     * The adapter is built in onCreate, which always runs before onStart, so it is non-null here.
+     */
+    @Override
+    public void onStart () {
+        super.onStart();
+        adapter.startListening();
+    }
+    @Override
+    public void onStop () {
+        super.onStop();
+        adapter.stopListening();
+    }
+    public void saveFile(Context context, String mitem, String thi) {
+        FileOutputStream fos = null;
+        try {
+            fos = context.openFileOutput(mitem, Context.MODE_PRIVATE);
+            fos.write(thi.getBytes());
+            fos.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Returns "" if the file is missing or unreadable. The whole file is read with one read()
+     * sized by available().
+     */
+    public String readFile(Context context, String mitem){
+        String msg = "";
+        FileInputStream fls = null;
+        try {
+            fls = context.openFileInput(mitem);
+            byte[] buffer = new byte[fls.available()];
+            fls.read(buffer);
+            fls.close();
+            msg = new String(buffer);
+        } catch(FileNotFoundException e) {
+            e.printStackTrace();
+        } catch(IOException e) {
+            e.printStackTrace();
+        }
+        return msg;
+    }
+}
