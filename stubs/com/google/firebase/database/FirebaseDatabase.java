@@ -52,7 +52,7 @@ public class FirebaseDatabase {
     synchronized void write(List<String> path, Object value) {
         root = put(root, path, 0, normalize(value));
         for (Registration r : new ArrayList<>(registrations)) {
-            if (!r.single && !Objects.equals(r.delivered, read(r.query.path))) {
+            if (!r.single) {
                 post(r, false);
             }
         }
@@ -62,12 +62,8 @@ public class FirebaseDatabase {
         if (at == path.size()) {
             return value;
         }
-        TreeMap<String, Object> children = new TreeMap<>();
-        if (node instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) node).entrySet()) {
-                children.put((String) e.getKey(), e.getValue());
-            }
-        }
+        @SuppressWarnings("unchecked")
+        TreeMap<String, Object> children = node instanceof Map ? new TreeMap<>((Map<String, Object>) node) : new TreeMap<>();
         Object child = put(children.get(path.get(at)), path, at + 1, value);
         if (child == null) {
             children.remove(path.get(at));

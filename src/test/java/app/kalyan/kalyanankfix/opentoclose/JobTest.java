@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -113,8 +114,8 @@ public abstract class JobTest {
     /** The rows of a list as they stand on the screen, top first. */
     static List<View> rows(View list) {
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
-            rows.add(((android.view.ViewGroup) list).getChildAt(i));
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            rows.add(((ViewGroup) list).getChildAt(i));
         }
         rows.sort(Comparator.comparingInt(View::getTop));
         return rows;
