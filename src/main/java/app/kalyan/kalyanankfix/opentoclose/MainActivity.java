@@ -2,7 +2,6 @@ package app.kalyan.kalyanankfix.opentoclose;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
