@@ -93,7 +93,10 @@ public class NewPayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                cnstonum = Integer.parseInt(getpon);
+                if (chekyesno == null) {
+                    return; //today's payouts are not read yet
+                }
+                cnstonum = TextUtils.isEmpty(getpon) ? 0 : Integer.parseInt(getpon);
                 if (chekyesno){
                     Toast.makeText(NewPayActivity.this, "Cant's make Two payout single day", Toast.LENGTH_SHORT).show();
                 } else if (cnstonum >= 2100) {
@@ -114,7 +117,7 @@ public class NewPayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (Integer.parseInt(abpointsbonous.getText().toString()) >= 2100) {
+                if (!TextUtils.isEmpty(abpointsbonous.getText()) && Integer.parseInt(abpointsbonous.getText().toString()) >= 2100) {
 
                     visigetpaybonous.setVisibility(View.VISIBLE);
                 } else {
@@ -150,7 +153,7 @@ public class NewPayActivity extends AppCompatActivity {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
 
-                                if (task.isComplete()) {
+                                if (task.isSuccessful()) {
                                     int total = Integer.parseInt(abpointsbonous.getText().toString()) + 100;
                                     databaseReference.child("times").setValue(String.valueOf(total));
                                 }
@@ -184,7 +187,7 @@ public class NewPayActivity extends AppCompatActivity {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
 
-                            if (task.isComplete()) {
+                            if (task.isSuccessful()) {
                                 int total = Integer.parseInt(abpointsbonous.getText().toString()) + 100;
                                 databaseReference.child("times").setValue(String.valueOf(total));
                             }

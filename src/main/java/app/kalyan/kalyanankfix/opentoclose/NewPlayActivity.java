@@ -2,6 +2,7 @@ package app.kalyan.kalyanankfix.opentoclose;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -180,7 +181,10 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(strvpnlink));
-                        startActivity(browserIntent);
+                        try {
+                            startActivity(browserIntent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                         dialog.cancel();
                         finish();
                     }
@@ -196,7 +200,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                 strnewDate = uploadData.getDate();
                 //now compare date
                 databaseReference = FirebaseDatabase.getInstance().getReference().child("user").child(strdeviceId);
-                if (!strnewDate.equals(strgetAttempted)) {
+                if (strgetAttempted != null && !strnewDate.equals(strgetAttempted)) {
 
                     databaseReference.child("attempted").setValue(strnewDate);
                     databaseReference.child("chance").setValue("0");
@@ -229,7 +233,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                     }
                     else {
 
-                        if (strvpnyesno.equals("no")) {
+                        if ("no".equals(strvpnyesno)) {
 
                             if (booleanconn) {
 
@@ -259,7 +263,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                             }
 
                         } else {
-                            if (strvpnyesno.equals("yes")) {
+                            if ("yes".equals(strvpnyesno)) {
 
                                 if (!booleanconn) {
 
@@ -380,7 +384,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
             strtext = "11";
         }
 
-        if (degrees > 0 && degrees < 16) {
+        if (degrees > 0 && degrees < 18) {
             strtext = "0";
         }
         if (degrees > 347 && degrees < 360) {
@@ -404,6 +408,13 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                     txtresult.setText(strwallet);
                     intd2 = Integer.parseInt(strwallet);
                     txtchance.setText(strchance);
+                    //the date may have been read first
+                    if (strnewDate != null && !strnewDate.equals(strgetAttempted)) {
+                        databaseReference = FirebaseDatabase.getInstance().getReference().child("user").child(strdeviceId);
+                        databaseReference.child("attempted").setValue(strnewDate);
+                        databaseReference.child("chance").setValue("0");
+                        databaseReference.child("wallet").setValue("0");
+                    }
 
                 } else {
 
@@ -526,7 +537,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                             if (snapshot.exists()) {
 
                                 databaseReference = FirebaseDatabase.getInstance().getReference();
-                                databaseReference.child("finalpay").child(strgetAttempted).addValueEventListener(new ValueEventListener() {
+                                databaseReference.child("finalpay").child(strgetAttempted).addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -554,10 +565,13 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
 
-                                        if (task.isComplete()) {
+                                        if (task.isSuccessful()) {
 
                                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(strsendlink));
-                                            startActivity(browserIntent);
+                                            try {
+                                                startActivity(browserIntent);
+                                            } catch (ActivityNotFoundException e) {
+                                            }
                                             dialogrul.cancel();
 
                                         }

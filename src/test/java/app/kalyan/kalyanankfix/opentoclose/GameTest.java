@@ -3,6 +3,7 @@ package app.kalyan.kalyanankfix.opentoclose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -53,6 +54,10 @@ public class GameTest extends JobTest {
         Intent open = nextStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(Uri.parse("https://example.org/new"), open.getData());
+
+        shadowOf(app).checkActivities(true); // no app on this device opens the link
+        click(top, R.id.txtclickhere);
+        assertNull(nextStarted());
     }
 
     @Test

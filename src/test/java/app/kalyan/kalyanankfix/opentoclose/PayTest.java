@@ -60,6 +60,19 @@ public class PayTest extends JobTest {
     }
 
     @Test
+    public void payoutCardsWaitForTheirData() {
+        View pay = Robolectric.buildActivity(NewPayActivity.class).setup().get().getWindow().getDecorView();
+        pay.findViewById(R.id.firstpout).performClick(); // today's payouts are not read yet
+        assertEquals(View.GONE, pay.findViewById(R.id.visigetpay).getVisibility());
+        pay.findViewById(R.id.btnpayoutbonous).performClick();
+        assertEquals("Minimum 2100 Coins Required", toast());
+
+        idle(); // this device has no wallet
+        click(pay, R.id.firstpout);
+        assertEquals("Minimum 2100 Coins Required", toast());
+    }
+
+    @Test
     public void payoutsRefuseTooFewCoinsAndBadNumbers() {
         View pay = open("2099", "2099");
         click(pay, R.id.firstpout);

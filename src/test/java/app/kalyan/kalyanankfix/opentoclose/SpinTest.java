@@ -2,6 +2,7 @@ package app.kalyan.kalyanankfix.opentoclose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,8 +92,14 @@ public class SpinTest extends JobTest {
     }
 
     @Test
-    public void startWaitsForTheAd() {
+    public void startWaitsForTheSettingsAndTheAd() {
+        root.child("top").removeValue();
         NewPlayActivity play = open();
+        click(play.getWindow().getDecorView(), R.id.btnstart);
+        assertNull(ShadowDialog.getLatestDialog());
+        root.child("top/connect").setValue("no");
+        idle();
+
         spin(play);
         dialog().findViewById(R.id.dialogbutton).performClick(); // shows the ad; the next is not loaded yet
         play.findViewById(R.id.btnstart).performClick();

@@ -100,12 +100,13 @@ public class Admin2Activity extends AppCompatActivity {
                     storedata.put("order", "1");
                     storedata.put("title", etitleadmin2.getText().toString());
                     storedata.put("result", eresultadmin2.getText().toString());
-                    // onComplete fires on failure as well as success, so "done" does not confirm
-                    // the write.
+                    // onComplete fires on failure as well as success, so "done" waits for success.
                     referencesend.child(idplan).updateChildren(storedata).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
-                            Toast.makeText(Admin2Activity.this, "done", Toast.LENGTH_SHORT).show();
+                            if (task.isSuccessful()) {
+                                Toast.makeText(Admin2Activity.this, "done", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }

@@ -102,11 +102,13 @@ public class AdminActivity extends AppCompatActivity {
                     storedata.put("btnname", enoticebtnname1.getText().toString());
                     storedata.put("txt", enoticetxt1.getText().toString());
                     storedata.put("title", enoticetitle1.getText().toString());
-                    // The toast appears whether the update succeeded or failed.
+                    // The toast appears only once the update has succeeded.
                     referencesend.child(idplan).updateChildren(storedata).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
-                            Toast.makeText(AdminActivity.this, "done", Toast.LENGTH_SHORT).show();
+                            if (task.isSuccessful()) {
+                                Toast.makeText(AdminActivity.this, "done", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }
@@ -138,7 +140,9 @@ public class AdminActivity extends AppCompatActivity {
                     referencesend.child(idplan).updateChildren(storedata).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
-                            Toast.makeText(AdminActivity.this, "done", Toast.LENGTH_SHORT).show();
+                            if (task.isSuccessful()) {
+                                Toast.makeText(AdminActivity.this, "done", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }

@@ -1,5 +1,6 @@
 package app.kalyan.kalyanankfix.opentoclose.javaclass;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -94,9 +95,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 		txtlinkurl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent intent= new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(orderlinkurl));
-				ctx.startActivity(intent);
+				try {
+					Intent intent= new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse(orderlinkurl));
+					ctx.startActivity(intent);
+				}
+				catch (ActivityNotFoundException e){
+
+				}
 			}
 		});
 		btndone.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +125,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 					reference.updateChildren(hashmap).addOnCompleteListener(new OnCompleteListener() {
 						@Override
 						public void onComplete(@NonNull Task task) {
-							Toast.makeText(ctx, "done", Toast.LENGTH_SHORT).show();
+							if (task.isSuccessful()) {
+								Toast.makeText(ctx, "done", Toast.LENGTH_SHORT).show();
+							}
 						}
 					});
 				}
@@ -174,7 +182,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 					referencesend.updateChildren(hashmap).addOnCompleteListener(new OnCompleteListener() {
 						@Override
 						public void onComplete(@NonNull Task task) {
-							Toast.makeText(ctx, "done", Toast.LENGTH_SHORT).show();
+							if (task.isSuccessful()) {
+								Toast.makeText(ctx, "done", Toast.LENGTH_SHORT).show();
+							}
 						}
 					});
 				}
@@ -240,7 +250,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 					reference.updateChildren(hashmap).addOnCompleteListener(new OnCompleteListener() {
 						@Override
 						public void onComplete(@NonNull Task task) {
-							Toast.makeText(ctx, "done", Toast.LENGTH_SHORT).show();
+							if (task.isSuccessful()) {
+								Toast.makeText(ctx, "done", Toast.LENGTH_SHORT).show();
+							}
 						}
 					});
 				}
