@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** J2 to J6: the chart lists, their admin screen, today's date and the search code. */
+/** The chart lists, their admin screen, today's date and the search code. */
 public class ChartTest extends JobTest {
 
     private View screen(Class<? extends android.app.Activity> type, Intent intent) {

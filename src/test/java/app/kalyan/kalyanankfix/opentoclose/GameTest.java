@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-/** J7 to J12: the game results, the notices, and the admin screen that writes them. */
+/** The game results, the notices, and the admin screen that writes them. */
 @Config(qualifiers = "h2000dp") // tall enough that two rows with their admin fields are laid out
 public class GameTest extends JobTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** J16 and J17: the coin and the bonus payout. */
+/** The coin and the bonus payout. */
 public class PayTest extends JobTest {
 
     @Before

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** J18 and J19: what the push service hands the app. */
+/** What the push service hands the app. */
 public class PushTest extends JobTest {
 
     @Test

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.Random;
 
-/** J13 to J15: the spin wheel, its ad task and its payout request. */
+/** The spin wheel, its ad task and its payout request. */
 public class SpinTest extends JobTest {
 
     @Before
