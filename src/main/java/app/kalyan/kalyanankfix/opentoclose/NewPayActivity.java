@@ -61,7 +61,7 @@ public class NewPayActivity extends AppCompatActivity {
 
         visigetpay = findViewById(R.id.visigetpay);
         getDataandTime();
-        deviceId = android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         databaseReference = FirebaseDatabase.getInstance().getReference().child("users").child(deviceId);
         reference = FirebaseDatabase.getInstance().getReference().child("rupeeval");

@@ -83,7 +83,7 @@ public class NextActivity extends AppCompatActivity {
             @NonNull
             @Override
             public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-                View  v =  LayoutInflater.from(viewGroup.getContext()).inflate(app.kalyan.kalyanankfix.opentoclose.R.layout.row_today, viewGroup, false);
+                View  v =  LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_today, viewGroup, false);
                 return new ViewHolder(v);
             }
         };
