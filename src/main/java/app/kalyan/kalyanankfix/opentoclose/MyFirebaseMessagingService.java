@@ -45,8 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
                 String token = task.getResult();
-                String msg = getString(R.string.msg_token_fmt, token);
-                Log.d(TAG, msg);
+                Log.d(TAG, getString(R.string.msg_token_fmt, token));
                 Toast.makeText(MyFirebaseMessagingService.this,token, Toast.LENGTH_SHORT).show();
             }
         });

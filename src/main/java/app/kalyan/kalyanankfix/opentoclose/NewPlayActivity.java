@@ -113,9 +113,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
 
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#081480")));
         //status bar
-        Window window = NewPlayActivity.this.getWindow();
-        window.setStatusBarColor(NewPlayActivity.this
-                .getResources().getColor(R.color.blue));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.blue));
         //initiate ads
         interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.interstitial),this);
         interstitialAd.setListener(this);
@@ -155,7 +153,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
         //check whether the active network goes through a VPN
         ConnectivityManager cm=(ConnectivityManager) NewPlayActivity.this
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities=cm.getNetworkCapabilities(Build.VERSION.SDK_INT > 22 ? cm.getActiveNetwork() : null);
+        NetworkCapabilities capabilities=cm.getNetworkCapabilities(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? cm.getActiveNetwork() : null);
         booleanconn = capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
 
         builder1 = new AlertDialog.Builder(this);
@@ -617,8 +615,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
             byte[] buffer = new byte[fileInputStream.available()];
             fileInputStream.read(buffer);
             fileInputStream.close();
-            String savedata = new String(buffer);
-            return savedata;
+            return new String(buffer);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
