@@ -63,15 +63,15 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
     RotateAnimation rotate;
     Button btnstart;
     int intdegree_old = 0;
-    int intd2;
-    int intd1 = 0;
+    int intwallet;
+    int intscore = 0;
     int intdegree = 0;
     TextView txtresult, txtchance, txttodaydate;
     CountDownTimer countDownTimer;
     String strpaymess, strfirstmess, strnewDate;
     String strvpnlink, strsendlink;
     DatabaseReference databaseReference;
-    Random r;
+    Random random;
     String strtext = "0";
     String strchance;
     String strvpnyesno, strgetAttempted;
@@ -79,8 +79,8 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
     String savetaskcompleate = "savetaskcompleate.txt";
     String strwallet;
     MaxInterstitialAd interstitialAd;
-    boolean booleanconn;
-    AlertDialog.Builder builder1;
+    boolean booleanvpn;
+    AlertDialog.Builder builderno;
     AlertDialog.Builder builderyes;
 
     @Override
@@ -154,13 +154,13 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
         ConnectivityManager cm=(ConnectivityManager) NewPlayActivity.this
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities=cm.getNetworkCapabilities(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? cm.getActiveNetwork() : null);
-        booleanconn = capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+        booleanvpn = capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
 
-        builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("please dis-connect VPN\nVPN हटाओ");
-        builder1.setCancelable(false);
+        builderno = new AlertDialog.Builder(this);
+        builderno.setMessage("please dis-connect VPN\nVPN हटाओ");
+        builderno.setCancelable(false);
 
-        builder1.setPositiveButton(
+        builderno.setPositiveButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -214,17 +214,17 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
         });
 
 
-        r = new Random();
+        random = new Random();
 
         btnstart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-          int intget=Integer.parseInt(txtresult.getText().toString());
+          int intresult=Integer.parseInt(txtresult.getText().toString());
 
                 if (interstitialAd.isReady())
                 {
-                    if (intget>=250) {
+                    if (intresult>=250) {
 
                         diamessagepay();
 
@@ -233,9 +233,9 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
 
                         if ("no".equals(strvpnyesno)) {
 
-                            if (booleanconn) {
+                            if (booleanvpn) {
 
-                                builder1.create().show();
+                                builderno.create().show();
                             } else {
 
                                 //at chance 20 or 5 ask for an ad unless the task is complete
@@ -244,7 +244,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
 
                                         diafirstmessage();
                                     } else {
-                                        spinelse();
+                                        spin();
                                     }
                                 } else if (txtchance.getText().toString().equals("5")) {
 
@@ -252,18 +252,18 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
 
                                         diafirstmessage();
                                     } else {
-                                        spinelse();
+                                        spin();
                                     }
                                 } else {
 
-                                    spinelse();
+                                    spin();
                                 }
                             }
 
                         } else {
                             if ("yes".equals(strvpnyesno)) {
 
-                                if (!booleanconn) {
+                                if (!booleanvpn) {
 
                                     builderyes.create().show();
                                 } else {
@@ -274,7 +274,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
 
                                             diafirstmessage();
                                         } else {
-                                            spinelse();
+                                            spin();
                                         }
                                     } else if (txtchance.getText().toString().equals("5")) {
 
@@ -282,11 +282,11 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
 
                                             diafirstmessage();
                                         } else {
-                                            spinelse();
+                                            spin();
                                         }
                                     } else {
 
-                                        spinelse();
+                                        spin();
                                     }
                                 }
                             }
@@ -302,14 +302,14 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
     }
 
     //show the score of the spin and save it to the wallet
-    private void methodforanimatiowagers()
+    private void showSpinScore()
     {
         Dialog dialog = new Dialog(NewPlayActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.newpoof);
 
-        intd1 = Integer.parseInt(currentNumber(360 - (intdegree % 360)));
-        intd2 = intd2 + intd1;
+        intscore = Integer.parseInt(currentNumber(360 - (intdegree % 360)));
+        intwallet = intwallet + intscore;
 
         Button dialogbutton = dialog.findViewById(R.id.dialogbutton);
         TextView scoredialog = dialog.findViewById(R.id.scoredialog);
@@ -318,7 +318,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
 
         //firebase save score
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.child("user").child(strdeviceId).child("wallet").setValue(String.valueOf(intd2));
+        databaseReference.child("user").child(strdeviceId).child("wallet").setValue(String.valueOf(intwallet));
 
         //dialog work
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -404,7 +404,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                     strchance = snapshot.child("chance").getValue(String.class);
 
                     txtresult.setText(strwallet);
-                    intd2 = Integer.parseInt(strwallet);
+                    intwallet = Integer.parseInt(strwallet);
                     txtchance.setText(strchance);
                     //the date may have been read first
                     if (strnewDate != null && !strnewDate.equals(strgetAttempted)) {
@@ -444,10 +444,10 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
 
     }
 
-    public void spinelse() {
+    public void spin() {
 
         intdegree_old = intdegree % 360;
-        intdegree = r.nextInt(3600) + 720;
+        intdegree = random.nextInt(3600) + 720;
 
         rotate = new RotateAnimation(intdegree_old, intdegree,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -465,7 +465,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                methodforanimatiowagers();
+                showSpinScore();
             }
 
             @Override
@@ -479,13 +479,13 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
 
     public void diafirstmessage()
     {
-        final Dialog dialogrul = new Dialog(NewPlayActivity.this);
-        dialogrul.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogrul.setCancelable(true);
-        dialogrul.setContentView(R.layout.rowfirstmessage);
+        final Dialog dialog = new Dialog(NewPlayActivity.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.rowfirstmessage);
 
-        TextView txtfirstmessage= dialogrul.findViewById(R.id.txtfirstmessage);
-        TextView txtfirstadshow= dialogrul.findViewById(R.id.txtfirstadshow);
+        TextView txtfirstmessage= dialog.findViewById(R.id.txtfirstmessage);
+        TextView txtfirstadshow= dialog.findViewById(R.id.txtfirstadshow);
         txtfirstmessage.setText(strfirstmess);
         txtfirstadshow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -493,27 +493,27 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                 if (interstitialAd.isReady()) {
 
                     interstitialAd.showAd();
-                    dialogrul.cancel();
+                    dialog.cancel();
                 }
 
             }
         });
 
-        dialogrul.show();
+        dialog.show();
 
 
     }
 
     public void diamessagepay() {
 
-        final Dialog dialogrul = new Dialog(NewPlayActivity.this);
-        dialogrul.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogrul.setCancelable(true);
-        dialogrul.setContentView(R.layout.rowmessagepaytm);
+        final Dialog dialog = new Dialog(NewPlayActivity.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.rowmessagepaytm);
 
-        TextView txtmessagepay = dialogrul.findViewById(R.id.txtmessagepay);
-        TextView btnmessagesendss = dialogrul.findViewById(R.id.btnmessagesendss);
-        EditText epaynummessage = dialogrul.findViewById(R.id.epaynummessage);
+        TextView txtmessagepay = dialog.findViewById(R.id.txtmessagepay);
+        TextView btnmessagesendss = dialog.findViewById(R.id.btnmessagesendss);
+        EditText epaynummessage = dialog.findViewById(R.id.epaynummessage);
 
         txtmessagepay.setText(strpaymess);
 
@@ -539,10 +539,10 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                                        String egetemail = "";
+                                        String strpaynumber = "";
                                         if (snapshot.exists()) {
-                                            egetemail = snapshot.child(strdeviceId).getValue(String.class);
-                                            txttodaydate.setText(egetemail + " found of " + strgetAttempted + "\nUID " + strdeviceId + "\ntake screenshot");
+                                            strpaynumber = snapshot.child(strdeviceId).getValue(String.class);
+                                            txttodaydate.setText(strpaynumber + " found of " + strgetAttempted + "\nUID " + strdeviceId + "\ntake screenshot");
                                         }
                                     }
 
@@ -570,7 +570,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                                                 startActivity(browserIntent);
                                             } catch (ActivityNotFoundException e) {
                                             }
-                                            dialogrul.cancel();
+                                            dialog.cancel();
 
                                         }
 
@@ -591,14 +591,14 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
             }
         });
 
-        dialogrul.show();
+        dialog.show();
     }
 
-    public void saveFile(Context context, String mJsonResponse, String value) {
+    public void saveFile(Context context, String filename, String value) {
 
         FileOutputStream fileOutputStream;
         try {
-            fileOutputStream = context.openFileOutput(mJsonResponse, Context.MODE_PRIVATE);
+            fileOutputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
             fileOutputStream.write(value.getBytes());
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
@@ -608,10 +608,10 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
         }
     }
 
-    public String readFile(Context context, String mJsonResponse) {
+    public String readFile(Context context, String filename) {
         FileInputStream fileInputStream;
         try {
-            fileInputStream = context.openFileInput(mJsonResponse);
+            fileInputStream = context.openFileInput(filename);
             byte[] buffer = new byte[fileInputStream.available()];
             fileInputStream.read(buffer);
             fileInputStream.close();

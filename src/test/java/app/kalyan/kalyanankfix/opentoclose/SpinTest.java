@@ -43,7 +43,7 @@ public class SpinTest extends JobTest {
     private NewPlayActivity open() {
         NewPlayActivity play = Robolectric.buildActivity(NewPlayActivity.class).setup().get();
         idle();
-        play.r = new Random() {
+        play.random = new Random() {
             @Override
             public int nextInt(int bound) {
                 return 45;
