@@ -30,11 +30,11 @@ public class NewPayActivity extends AppCompatActivity {
     AppCompatButton requestnow;
     Button btnpayoutbonous, requestnowbonous;
     LinearLayout visigetpay, visigetpaybonous;
-    DatabaseReference payoutsdatabase, newpay, dateReference, reference, databaseReference, refchecktoay;
-    String activelaout,deviceId,date,getpon;
-    TextView cns, abpointsbonous;
-    Boolean chekyesno;
-    int cnstonum;
+    DatabaseReference payoutsdatabase, newpay, dateReference, reference, databaseReference, refchecktoday;
+    String activelayout,deviceId,date,wallet;
+    TextView abpoints, abpointsbonous;
+    Boolean paidtoday;
+    int coins;
 
 
 
@@ -50,7 +50,7 @@ public class NewPayActivity extends AppCompatActivity {
 
 
 
-        cns = findViewById(R.id.abpoints);
+        abpoints = findViewById(R.id.abpoints);
 
         dateReference = FirebaseDatabase.getInstance().getReference().child("todaydate");
         newpay = FirebaseDatabase.getInstance().getReference().child("newonlynum");
@@ -60,12 +60,12 @@ public class NewPayActivity extends AppCompatActivity {
         editTextnum = findViewById(R.id.editextnum);
 
         visigetpay = findViewById(R.id.visigetpay);
-        getDataandTime();
+        getDateAndPayout();
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         databaseReference = FirebaseDatabase.getInstance().getReference().child("users").child(deviceId);
         reference = FirebaseDatabase.getInstance().getReference().child("rupeeval");
-        refchecktoay = FirebaseDatabase.getInstance().getReference().child("newonlynum");
+        refchecktoday = FirebaseDatabase.getInstance().getReference().child("newonlynum");
 
 
 
@@ -73,10 +73,10 @@ public class NewPayActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                getpon = snapshot.child("wallet").getValue(String.class);
+                wallet = snapshot.child("wallet").getValue(String.class);
 
                 abpointsbonous.setText(snapshot.child("times").getValue(String.class));
-                cns.setText(getpon);
+                abpoints.setText(wallet);
 
 
             }
@@ -93,16 +93,16 @@ public class NewPayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (chekyesno == null) {
+                if (paidtoday == null) {
                     return; //today's payouts are not read yet
                 }
-                cnstonum = TextUtils.isEmpty(getpon) ? 0 : Integer.parseInt(getpon);
-                if (chekyesno){
+                coins = TextUtils.isEmpty(wallet) ? 0 : Integer.parseInt(wallet);
+                if (paidtoday){
                     Toast.makeText(NewPayActivity.this, "Cant's make Two payout single day", Toast.LENGTH_SHORT).show();
-                } else if (cnstonum >= 2100) {
+                } else if (coins >= 2100) {
 
                     visigetpay.setVisibility(View.VISIBLE);
-                    activelaout = "first";
+                    activelayout = "first";
 
                 } else {
                     visigetpay.setVisibility(View.GONE);
@@ -134,22 +134,22 @@ public class NewPayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String gparsepay = editTextnum.getText().toString().trim();
-                if (TextUtils.isEmpty(gparsepay)) {
+                String paynumber = editTextnum.getText().toString().trim();
+                if (TextUtils.isEmpty(paynumber)) {
                     Toast.makeText(NewPayActivity.this, "Please Enter Your Mobile number", Toast.LENGTH_SHORT).show();
 
-                } else if (gparsepay.length() < 10) {
+                } else if (paynumber.length() < 10) {
                     Toast.makeText(NewPayActivity.this, "Invalid Mobile No, Please Enter Minimum 10 Digit Valid No", Toast.LENGTH_SHORT).show();
 
                 } else {
 
-                    if (activelaout.equals("first")) {
-                        cnstonum = Integer.parseInt(getpon);
-                        String result = String.valueOf(cnstonum - 2100);
+                    if (activelayout.equals("first")) {
+                        coins = Integer.parseInt(wallet);
+                        String result = String.valueOf(coins - 2100);
 
                         databaseReference.child("wallet").setValue(result);
                         visigetpay.setVisibility(View.GONE);
-                        newpay.child(date).child(deviceId).setValue(gparsepay).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        newpay.child(date).child(deviceId).setValue(paynumber).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
 
@@ -170,11 +170,11 @@ public class NewPayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String gparsepay = editextnumbonous.getText().toString().trim();
-                if (TextUtils.isEmpty(gparsepay)) {
+                String paynumber = editextnumbonous.getText().toString().trim();
+                if (TextUtils.isEmpty(paynumber)) {
                     Toast.makeText(NewPayActivity.this, "Please Enter Your Mobile number", Toast.LENGTH_SHORT).show();
 
-                } else if (gparsepay.length() < 10) {
+                } else if (paynumber.length() < 10) {
                     Toast.makeText(NewPayActivity.this, "Invalid Mobile No, Please Enter Minimum 10 Digit Valid No", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -183,7 +183,7 @@ public class NewPayActivity extends AppCompatActivity {
                     visigetpaybonous.setVisibility(View.GONE);
 
                     abpointsbonous.setText(String.valueOf(result));
-                    newpay.child(date+"bouous").child(deviceId).setValue(gparsepay).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    newpay.child(date+"bouous").child(deviceId).setValue(paynumber).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
 
@@ -202,7 +202,7 @@ public class NewPayActivity extends AppCompatActivity {
 
     }
 
-    private void getDataandTime() {
+    private void getDateAndPayout() {
 
 
 
@@ -213,14 +213,14 @@ public class NewPayActivity extends AppCompatActivity {
                     date = snapshot.child("date").getValue(String.class);
                     Toast.makeText(NewPayActivity.this, "" + date, Toast.LENGTH_SHORT).show();
                     payoutsdatabase = FirebaseDatabase.getInstance().getReference().child("payouts").child(date);
-                    refchecktoay.child(date).child(deviceId).addValueEventListener(new ValueEventListener() {
+                    refchecktoday.child(date).child(deviceId).addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot s) {
                             if (s.exists()) {
-                                chekyesno = true;
+                                paidtoday = true;
 
                             } else {
-                                chekyesno = false;
+                                paidtoday = false;
                             }
                         }
 
