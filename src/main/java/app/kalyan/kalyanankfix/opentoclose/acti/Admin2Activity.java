@@ -34,7 +34,7 @@ public class Admin2Activity extends AppCompatActivity {
     Button btndoneadmin2,btnsearchcode,btntodaydate;
     DatabaseReference referencesend,referencesearchcode,referencedate;
     String savetoday="savetoday.txt";
-    String readfil;
+    String chartname;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +79,7 @@ public class Admin2Activity extends AppCompatActivity {
         });
         // Read once, before any button is pressed. A change to savetoday.txt after this is not
         // seen until the activity is recreated.
-        readfil = readFile(Admin2Activity.this, savetoday);
+        chartname = readFile(Admin2Activity.this, savetoday);
         btndoneadmin2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,17 +91,17 @@ public class Admin2Activity extends AppCompatActivity {
                     // A 14-digit key made from local time to the second. Two saves in the same
                     // second share a key, and updateChildren merges into that node, replacing its
                     // fields.
-                    String idplan = new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
-                    referencesend = FirebaseDatabase.getInstance().getReference().child("kalyan1").child(readfil);
+                    String id = new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+                    referencesend = FirebaseDatabase.getInstance().getReference().child("kalyan1").child(chartname);
                     Map<String, Object> storedata = new HashMap<>();
-                    storedata.put("id", idplan);
+                    storedata.put("id", id);
                     // order is always "1", so orderByChild ties and Firebase falls back to key
                     // order. The fixed-width keys then sort chronologically.
                     storedata.put("order", "1");
                     storedata.put("title", etitleadmin2.getText().toString());
                     storedata.put("result", eresultadmin2.getText().toString());
                     // onComplete fires on failure as well as success, so "done" waits for success.
-                    referencesend.child(idplan).updateChildren(storedata).addOnCompleteListener(new OnCompleteListener() {
+                    referencesend.child(id).updateChildren(storedata).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
                             if (task.isSuccessful()) {
@@ -117,11 +117,11 @@ public class Admin2Activity extends AppCompatActivity {
     /**
      * MODE_PRIVATE replaces any existing file content rather than appending.
      */
-    public void saveFile(Context context, String mitem, String thi) {
+    public void saveFile(Context context, String filename, String filedata) {
         FileOutputStream fos = null;
         try {
-            fos = context.openFileOutput(mitem, Context.MODE_PRIVATE);
-            fos.write(thi.getBytes());
+            fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
+            fos.write(filedata.getBytes());
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -133,25 +133,25 @@ public class Admin2Activity extends AppCompatActivity {
      * Returns "" when the file does not exist or cannot be read. Bytes are decoded with the
      * platform default charset.
      */
-    public String readFile(Context context, String mitem){
-        String msg = "";
+    public String readFile(Context context, String filename){
+        String data = "";
 
         FileInputStream fls = null;
 
         try {
-            fls = context.openFileInput(mitem);
+            fls = context.openFileInput(filename);
             // available() is taken as the whole file size, and a single read() fills the buffer.
             byte[] buffer = new byte[fls.available()];
             fls.read(buffer);
             fls.close();
 
-            msg = new String(buffer);
+            data = new String(buffer);
         } catch(FileNotFoundException e) {
             e.printStackTrace();
         } catch(IOException e) {
             e.printStackTrace();
         }
-        return msg;
+        return data;
     }
 
 }

@@ -89,12 +89,12 @@ public class AdminActivity extends AppCompatActivity {
                 }else {
                     // The key is the save time to the second, as yyyyMMddHHmmss. A second notice
                     // saved within the same second merges into the first one's node.
-                    String idplan = new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+                    String id = new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
                     // referencesend is reassigned on every press, so it always points at the node
                     // of the last form submitted.
                     referencesend = FirebaseDatabase.getInstance().getReference().child("kalyan1").child("about");
                     Map<String, Object> storedata = new HashMap<>();
-                    storedata.put("id", idplan);
+                    storedata.put("id", id);
                     // Every entry gets order "1", so ordering by that child falls back to the
                     // timestamp key, which is chronological.
                     storedata.put("order", "1");
@@ -103,7 +103,7 @@ public class AdminActivity extends AppCompatActivity {
                     storedata.put("txt", enoticetxt1.getText().toString());
                     storedata.put("title", enoticetitle1.getText().toString());
                     // The toast appears only once the update has succeeded.
-                    referencesend.child(idplan).updateChildren(storedata).addOnCompleteListener(new OnCompleteListener() {
+                    referencesend.child(id).updateChildren(storedata).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
                             if (task.isSuccessful()) {
@@ -126,9 +126,9 @@ public class AdminActivity extends AppCompatActivity {
                     referencesend = FirebaseDatabase.getInstance().getReference().child("kalyan1").child("game");
                     // Same timestamp-key scheme as the notice form. Entries saved within the same
                     // second share one node.
-                    String idplan = new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+                    String id = new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
                     Map<String, Object> storedata = new HashMap<>();
-                    storedata.put("id", idplan);
+                    storedata.put("id", id);
                     storedata.put("order", "1");
                     storedata.put("title", etitle21.getText().toString());
                     storedata.put("otime", eopentime21.getText().toString());
@@ -137,7 +137,7 @@ public class AdminActivity extends AppCompatActivity {
                     // Stored as clickherelink, while the other time fields use the short names
                     // otime and ctime.
                     storedata.put("clickherelink", eclickhereadmin.getText().toString());
-                    referencesend.child(idplan).updateChildren(storedata).addOnCompleteListener(new OnCompleteListener() {
+                    referencesend.child(id).updateChildren(storedata).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
                             if (task.isSuccessful()) {

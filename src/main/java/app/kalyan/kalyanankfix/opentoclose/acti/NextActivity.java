@@ -34,26 +34,26 @@ import java.io.IOException;
 public class NextActivity extends AppCompatActivity {
     RecyclerView recycle;
     DatabaseReference referencereceive;
-    Query sortPostInDecending;
+    Query sortByOrder;
     FirebaseRecyclerAdapter<UploadData,ViewHolder> adapter;
     Button btnadmin;
     String savetoday="savetoday.txt";
-    String readfil;
+    String chartname;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_next);
         // Must run before referencereceive is built, because the file content becomes the child
         // path.
-        readfil = readFile(NextActivity.this, savetoday);
+        chartname = readFile(NextActivity.this, savetoday);
         recycle= findViewById(R.id.recycle2);
 
         btnadmin= findViewById(R.id.btnadmin2);
         // Only "yes" or "no" change the button. Any other resource value leaves the visibility set
         // in the layout.
-        String callme=getResources().getString(R.string.yesno);
-        if (callme.equals("yes")){btnadmin.setVisibility(View.VISIBLE); }
-        if (callme.equals("no")){btnadmin.setVisibility(View.GONE); }
+        String yesno=getResources().getString(R.string.yesno);
+        if (yesno.equals("yes")){btnadmin.setVisibility(View.VISIBLE); }
+        if (yesno.equals("no")){btnadmin.setVisibility(View.GONE); }
         btnadmin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,23 +61,23 @@ public class NextActivity extends AppCompatActivity {
             }
         });
 
-        referencereceive= FirebaseDatabase.getInstance().getReference().child("kalyan1").child(readfil);
+        referencereceive= FirebaseDatabase.getInstance().getReference().child("kalyan1").child(chartname);
         // Every entry has order "1", so the effective order is by key. The keys are timestamps, so
         // this is oldest first.
-        sortPostInDecending = referencereceive.orderByChild("order");
+        sortByOrder = referencereceive.orderByChild("order");
         recycle.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // Reversed, stack-from-end layout shows the last-sorted entry, the newest, at the top.
         manager.setReverseLayout(true);
         manager.setStackFromEnd(true);
         recycle.setLayoutManager(manager);
-        FirebaseRecyclerOptions<UploadData> options = new FirebaseRecyclerOptions.Builder<UploadData>().setQuery(sortPostInDecending, UploadData.class).build();
+        FirebaseRecyclerOptions<UploadData> options = new FirebaseRecyclerOptions.Builder<UploadData>().setQuery(sortByOrder, UploadData.class).build();
         adapter = new FirebaseRecyclerAdapter<UploadData,ViewHolder>(options) {
             @Override
-            protected void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull UploadData uD) {
-                // readfil is passed again so each row receives the same list name used for the
+            protected void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull UploadData model) {
+                // chartname is passed again so each row receives the same list name used for the
                 // query.
-                holder.settoday(NextActivity.this,uD.getId(),uD.getTitle(),uD.getResult(),readfil);
+                holder.settoday(NextActivity.this,model.getId(),model.getTitle(),model.getResult(),chartname);
             }
 
             @NonNull
@@ -102,11 +102,11 @@ public class NextActivity extends AppCompatActivity {
         super.onStop();
         adapter.stopListening();
     }
-    public void saveFile(Context context, String mitem, String thi) {
+    public void saveFile(Context context, String filename, String filedata) {
         FileOutputStream fos = null;
         try {
-            fos = context.openFileOutput(mitem, Context.MODE_PRIVATE);
-            fos.write(thi.getBytes());
+            fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
+            fos.write(filedata.getBytes());
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -118,20 +118,20 @@ public class NextActivity extends AppCompatActivity {
      * Returns "" if the file is missing or unreadable. The whole file is read with one read()
      * sized by available().
      */
-    public String readFile(Context context, String mitem){
-        String msg = "";
+    public String readFile(Context context, String filename){
+        String data = "";
         FileInputStream fls = null;
         try {
-            fls = context.openFileInput(mitem);
+            fls = context.openFileInput(filename);
             byte[] buffer = new byte[fls.available()];
             fls.read(buffer);
             fls.close();
-            msg = new String(buffer);
+            data = new String(buffer);
         } catch(FileNotFoundException e) {
             e.printStackTrace();
         } catch(IOException e) {
             e.printStackTrace();
         }
-        return msg;
+        return data;
     }
 }

@@ -28,13 +28,13 @@ public class AboutFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		RecyclerView recycle=(RecyclerView)inflater.inflate(R.layout.fragment_about, container, false);
-		Query sortPostInDecending=FirebaseDatabase.getInstance().getReference().child("kalyan1").child("about").orderByChild("order");
+		Query sortByOrder=FirebaseDatabase.getInstance().getReference().child("kalyan1").child("about").orderByChild("order");
 		LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
 		layoutManager.setReverseLayout(true);
 		layoutManager.setStackFromEnd(true);
 		recycle.setLayoutManager(layoutManager);
 		FirebaseRecyclerOptions<UploadData> options= new FirebaseRecyclerOptions.Builder<UploadData>()
-		.setQuery(sortPostInDecending, UploadData.class).build();
+		.setQuery(sortByOrder, UploadData.class).build();
 		adapter=new FirebaseRecyclerAdapter<UploadData, ViewHolder>(options) {
 			@Override
 			protected void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull UploadData model) {

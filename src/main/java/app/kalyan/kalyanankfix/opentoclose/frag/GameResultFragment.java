@@ -26,7 +26,7 @@ import com.google.firebase.database.Query;
 public class GameResultFragment extends Fragment {
 	RecyclerView recycle;
 	DatabaseReference referencereceive;
-	Query sortPostInDecending;
+	Query sortByOrder;
 	Button btnadmin;
 	FirebaseRecyclerAdapter<UploadData, ViewHolder> adapter;
 	public GameResultFragment() {
@@ -53,14 +53,14 @@ public class GameResultFragment extends Fragment {
 			}
 		});
 		referencereceive= FirebaseDatabase.getInstance().getReference().child("kalyan1").child("game");
-		sortPostInDecending=referencereceive.orderByChild("order");
+		sortByOrder=referencereceive.orderByChild("order");
 		recycle.setHasFixedSize(true);
 		LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
 		layoutManager.setReverseLayout(true);
 		layoutManager.setStackFromEnd(true);
 		recycle.setLayoutManager(layoutManager);
 		FirebaseRecyclerOptions<UploadData> options= new FirebaseRecyclerOptions.Builder<UploadData>()
-		.setQuery(sortPostInDecending, UploadData.class).build();
+		.setQuery(sortByOrder, UploadData.class).build();
 		adapter=new FirebaseRecyclerAdapter<UploadData, ViewHolder>(options) {
 			@Override
 			protected void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull UploadData model) {

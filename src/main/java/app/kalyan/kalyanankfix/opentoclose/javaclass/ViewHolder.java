@@ -214,7 +214,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 			}
 		});
 	}
-	public void settoday(Context ctx, String id, String title, String txtdata, String savefile){
+	public void settoday(Context ctx, String id, String title, String txtdata, String chartname){
 		TextView tvtitle=(TextView)v.findViewById(R.id.txttodayrowtxt1);
 		TextView tvtext=(TextView)v.findViewById(R.id.txttodayrowtxt2);
 		EditText etitle= (EditText)v.findViewById(R.id.etodayrowttitle);
@@ -241,7 +241,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 					Toast.makeText(ctx, "please fill all", Toast.LENGTH_SHORT).show();
 				}
 				else {
-					reference = FirebaseDatabase.getInstance().getReference().child("kalyan1").child(savefile).child(id);
+					reference = FirebaseDatabase.getInstance().getReference().child("kalyan1").child(chartname).child(id);
 					String timestamp=new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 					HashMap<String, Object> hashmap=new HashMap<>();
 					hashmap.put("order",timestamp);
@@ -262,7 +262,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 			@Override
 			public void onClick(View view) {
 				reference= FirebaseDatabase.getInstance().getReference();
-				reference.child("kalyan1").child(savefile).child(id).removeValue();
+				reference.child("kalyan1").child(chartname).child(id).removeValue();
 			}
 		});
 	}
