@@ -28,8 +28,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String body = remoteMessage.getData().get("story");
         String title = remoteMessage.getData().get("title");
-        String festvla = remoteMessage.getData().get("festival");
-        sendNotification(body,title,festvla);
+        String festival = remoteMessage.getData().get("festival");
+        sendNotification(body,title,festival);
 
     }
 
@@ -51,13 +51,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         });
 
     }
-    private void sendNotification(String msgBody, String msgtitle, String msgfesti) {
+    private void sendNotification(String msgBody, String msgtitle, String msgfestival) {
         Intent intent = new Intent(this, NotificationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("title",msgtitle);
         intent.putExtra("story",msgBody);
-        intent.putExtra("festival",msgfesti);
+        intent.putExtra("festival",msgfestival);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
