@@ -197,12 +197,9 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                 //get current date
                 strnewDate = uploadData.getDate();
                 //now compare date
-                databaseReference = FirebaseDatabase.getInstance().getReference().child("user").child(strdeviceId);
                 if (strgetAttempted != null && !strnewDate.equals(strgetAttempted)) {
 
-                    databaseReference.child("attempted").setValue(strnewDate);
-                    databaseReference.child("chance").setValue("0");
-                    databaseReference.child("wallet").setValue("0");
+                    resetDay();
                 }
 
             }
@@ -408,10 +405,7 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
                     txtchance.setText(strchance);
                     //the date may have been read first
                     if (strnewDate != null && !strnewDate.equals(strgetAttempted)) {
-                        databaseReference = FirebaseDatabase.getInstance().getReference().child("user").child(strdeviceId);
-                        databaseReference.child("attempted").setValue(strnewDate);
-                        databaseReference.child("chance").setValue("0");
-                        databaseReference.child("wallet").setValue("0");
+                        resetDay();
                     }
 
                 } else {
@@ -442,6 +436,14 @@ public class NewPlayActivity extends AppCompatActivity implements MaxAdListener,
             }
         });
 
+    }
+
+    //a new day: mark it attempted and start the chances and the wallet again
+    private void resetDay() {
+        databaseReference = FirebaseDatabase.getInstance().getReference().child("user").child(strdeviceId);
+        databaseReference.child("attempted").setValue(strnewDate);
+        databaseReference.child("chance").setValue("0");
+        databaseReference.child("wallet").setValue("0");
     }
 
     public void spin() {
